@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -250,50 +250,54 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 notifyDataSetChanged();
                 Const.putcart(context, new Gson().toJson(cartlist));
-                if (cartlist.size() > 0) {
-                    double total = 0, tax = 0, gtotal = 0;
-                    for (ProductModel po : cartlist) {
-                        double taxvalue = ((Double.parseDouble(po.getTotal()) * Double.parseDouble(po.getTax())) / 100);
-                        tax += taxvalue;
-                        total += Double.parseDouble(po.getTotal());
-                        gtotal = total + tax;
-                    }
-                    ConfirmItem.totalamount.setText("Total Amount:     " + Math.round(total));
-                    ConfirmItem.taxamount.setText("Tax Amount:       " + Math.round(tax));
-                    ConfirmItem.grandtotal.setText("Grand Total:       " + Math.round(gtotal));
-
-                    Log.e("gamount", ConfirmItem.grandtotal.getText().toString());
-                    Double grandamount = Double.parseDouble(ConfirmItem.grandtotal.getText().toString().split(":")[1]);
-
-
-                    double fromamt, toamt;
-                    double shipcostamt = 0;
-                    for (int i = 0; i < shiplist.size(); i++) {
-                        fromamt = Double.parseDouble(shiplist.get(i).getFrom().replaceAll(",", ""));
-                        toamt = Double.parseDouble(shiplist.get(i).getTo().replaceAll(",", ""));
-                        Log.e("fromamt", String.valueOf(fromamt));
-                        Log.e("toamt", String.valueOf(toamt));
-                        if (grandamount >= fromamt && grandamount <= toamt) {
-                            shipcostamt = Double.parseDouble(shiplist.get(i).getCost().replaceAll(",", ""));
-                        }
-                    }
-
-                    gtotal += shipcostamt;
-
-                    ConfirmItem.shippingcost.setText(Math.round(shipcostamt) + "");
-                    ConfirmItem.grandtotal.setText("Grand Total:  " + Math.round(gtotal));
-
-                } else {
-
-                    ConfirmItem.orderlay.setVisibility(View.GONE);
-                    ConfirmItem.confirmproductsrecycler.setVisibility(View.GONE);
-                    ConfirmItem.alertmsg.setVisibility(View.VISIBLE);
-                }
-
+                settotals();
 
                 dialog.dismiss();
             }
         });
+    }
+
+    // total, tax, the shipping charge of the range the grand total falls in, and the grand total
+    public void settotals() {
+        if (cartlist.size() > 0) {
+            double total = 0, tax = 0, gtotal = 0;
+            for (ProductModel po : cartlist) {
+                double taxvalue = ((Double.parseDouble(po.getTotal()) * Double.parseDouble(po.getTax())) / 100);
+                tax += taxvalue;
+                total += Double.parseDouble(po.getTotal());
+                gtotal = total + tax;
+            }
+            ConfirmItem.totalamount.setText("Total Amount:     " + Math.round(total));
+            ConfirmItem.taxamount.setText("Tax Amount:       " + Math.round(tax));
+            ConfirmItem.grandtotal.setText("Grand Total:       " + Math.round(gtotal));
+
+            Log.e("gamount", ConfirmItem.grandtotal.getText().toString());
+            Double grandamount = Double.parseDouble(ConfirmItem.grandtotal.getText().toString().split(":")[1]);
+
+
+            double fromamt, toamt;
+            double shipcostamt = 0;
+            for (int i = 0; i < shiplist.size(); i++) {
+                fromamt = Double.parseDouble(shiplist.get(i).getFrom().replaceAll(",", ""));
+                toamt = Double.parseDouble(shiplist.get(i).getTo().replaceAll(",", ""));
+                Log.e("fromamt", String.valueOf(fromamt));
+                Log.e("toamt", String.valueOf(toamt));
+                if (grandamount >= fromamt && grandamount <= toamt) {
+                    shipcostamt = Double.parseDouble(shiplist.get(i).getCost().replaceAll(",", ""));
+                }
+            }
+
+            gtotal += shipcostamt;
+
+            ConfirmItem.shippingcost.setText(Math.round(shipcostamt) + "");
+            ConfirmItem.grandtotal.setText("Grand Total:  " + Math.round(gtotal));
+
+        } else {
+
+            ConfirmItem.orderlay.setVisibility(View.GONE);
+            ConfirmItem.confirmproductsrecycler.setVisibility(View.GONE);
+            ConfirmItem.alertmsg.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.CardView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -18,6 +18,7 @@ import belrilio.info.vaagaisuperstore.AboutUs.About;
 import belrilio.info.vaagaisuperstore.ConfirmItemPages.ConfirmItem;
 import belrilio.info.vaagaisuperstore.Constants.Const;
 import belrilio.info.vaagaisuperstore.DiscountPages.Discount;
+import belrilio.info.vaagaisuperstore.GalleryPages.Gallery;
 import belrilio.info.vaagaisuperstore.ProductScreenPages.ProductModel;
 import belrilio.info.vaagaisuperstore.ProductScreenPages.Products;
 import belrilio.info.vaagaisuperstore.R;
@@ -112,6 +113,14 @@ public class HomePage extends AppCompatActivity
             }
         });
 
+        gallery.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                startActivity(new Intent(HomePage.this, Gallery.class));
+            }
+        });
+
         bigdiz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -138,6 +147,7 @@ public class HomePage extends AppCompatActivity
             myorderlabel.setTypeface(typeface,Typeface.BOLD);
             bigdiz.setTypeface(typeface,Typeface.BOLD);
             aboutuslabel.setTypeface(typeface,Typeface.BOLD);
+            gallerylabel.setTypeface(typeface,Typeface.BOLD);
         }
     }
 
@@ -157,6 +167,8 @@ public class HomePage extends AppCompatActivity
         aboutuslabel=findViewById(R.id.aboutuslabel);
         myorderlabel=findViewById(R.id.myorderlabel);
         bigdiz=findViewById(R.id.bigdiz);
+        gallery=findViewById(R.id.gallery);
+        gallerylabel=findViewById(R.id.gallerylabel);
     }
 
     @Override
