@@ -71,17 +71,18 @@ public class Shop
     }
 
     /** Clicks the view and opens the page it starts, as Android would. */
-    public static Activity click(Activity from, int id) throws InterruptedException
+    public static <T extends Activity> T click(Activity from, int id) throws InterruptedException
     {
         from.findViewById(id).performClick();
         return open(shadowOf(from).getNextStartedActivity());
     }
 
-    public static Activity open(Intent intent) throws InterruptedException
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws InterruptedException
     {
         try
         {
-            Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            T page = (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             settle();
             return page;
         }
@@ -139,19 +140,17 @@ public class Shop
         return new ProductModel(id, "Item " + id, String.valueOf(rate), "0", String.valueOf(rate * quantity), String.valueOf(quantity), tax, "N", "", "1", "1", "Kg", "false");
     }
 
-    /** Places the stored cart from HomePage's cart tile through the order form; returns the cart page. */
-    public static Activity order(String mobile, String name, String pincode) throws InterruptedException
+    /** Fills the order form opened from the cart page and places the order. */
+    public static void order(Activity form, String mobile, String name, String pincode) throws InterruptedException
     {
-        Activity cart = click(home(), R.id.cart);
-        Activity form = click(cart, R.id.placeorder);
         type(form, R.id.mobile, mobile);
         settle();
         type(form, R.id.name, name);
+        type(form, R.id.email, name.toLowerCase() + "@mail.example");
         type(form, R.id.address, "12 Main Road");
         type(form, R.id.pincode, pincode);
         type(form, R.id.deliverydate, "24-12-2026");
         form.findViewById(R.id.placeorder).performClick();
         settle();
-        return cart;
     }
 }
