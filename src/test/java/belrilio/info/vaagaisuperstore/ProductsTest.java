@@ -3,7 +3,6 @@ package belrilio.info.vaagaisuperstore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -1,6 +1,5 @@
 package belrilio.info.vaagaisuperstore.ConfirmItemPages;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belrilio.info.vaagaisuperstore.Constants.Const;
+import belrilio.info.vaagaisuperstore.Constants.ServerPage;
 import belrilio.info.vaagaisuperstore.DiscountPages.Discount;
 import belrilio.info.vaagaisuperstore.HomeScreenPages.HomePage;
 import belrilio.info.vaagaisuperstore.PlaceOrderPages.PlaceOrder;
@@ -25,11 +24,9 @@ import belrilio.info.vaagaisuperstore.ProductScreenPages.Products;
 import belrilio.info.vaagaisuperstore.R;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -39,14 +36,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfirmItem extends AppCompatActivity
+public class ConfirmItem extends ServerPage
 {
     public static TextView totalamount,taxamount,shippingcost,grandtotal,alertmsg;
     public static LinearLayout orderlay;
     public static RecyclerView confirmproductsrecycler;
     Button placeorder;
-    ProgressDialog progressDialog;
-    RequestQueue requestQueue;
     CartAdapter cartAdapter;
     List<ProductModel> cartlist=new ArrayList<>();
     List<ShippingModel> shiplist=new ArrayList<>();
@@ -58,7 +53,6 @@ public class ConfirmItem extends AppCompatActivity
         setContentView(R.layout.activity_confirm_item);
         initviews();
         getSupportActionBar().setTitle("Cart");
-        requestQueue=Volley.newRequestQueue(this);
 
         cartlist=Const.getcartlist(this);
         cartAdapter=new CartAdapter(ConfirmItem.this,cartlist,shiplist);
@@ -69,7 +63,7 @@ public class ConfirmItem extends AppCompatActivity
             if(Const.isconnected(this))
                 getshipping();
             else
-                Toast.makeText(this,"No internet connection...",Toast.LENGTH_SHORT).show();
+                alertmsg();
         }
 
         placeorder.setOnClickListener(new View.OnClickListener() {
@@ -96,8 +90,6 @@ public class ConfirmItem extends AppCompatActivity
         confirmproductsrecycler.setLayoutManager(new LinearLayoutManager(ConfirmItem.this));
         confirmproductsrecycler.setItemAnimator(new DefaultItemAnimator());
         grandtotal.setTypeface(Const.gettypeface(this));
-        progressDialog=new ProgressDialog(this);
-        progressDialog.setMessage("Loading...");
     }
 
     // the shop's shipping charge ranges and the pincodes it delivers to
@@ -106,12 +98,12 @@ public class ConfirmItem extends AppCompatActivity
         String url="http://shop-api.example/APPUserHome?CompanyID="+ Uri.encode(Const.companyid);
 
         Log.e("url",url);
-        progressDialog.show();
+        showprogress();
         JsonObjectRequest jsonObjectReq=new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response)
             {
-                progressDialog.dismiss();
+                dismissprogress();
                 try
                 {
                     if(response.getInt("response_code")==200)
@@ -142,13 +134,12 @@ public class ConfirmItem extends AppCompatActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
-                Toast.makeText(ConfirmItem.this,"Could not reach the server, please try again...",Toast.LENGTH_SHORT).show();
+                dismissprogress();
+                errorresponse();
             }
         });
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(300000,1,1.0f));
-        jsonObjectReq.setTag("SHIPPING");
-        requestQueue.add(jsonObjectReq);
+        addrequestqueue(jsonObjectReq,"SHIPPING");
     }
 
     @Override

@@ -1,38 +1,30 @@
 package belrilio.info.vaagaisuperstore.DiscountPages;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belrilio.info.vaagaisuperstore.Constants.Const;
+import belrilio.info.vaagaisuperstore.Constants.ServerPage;
 import belrilio.info.vaagaisuperstore.HomeScreenPages.HomePage;
 import belrilio.info.vaagaisuperstore.ProductScreenPages.CategoryModel;
 import belrilio.info.vaagaisuperstore.ProductScreenPages.ProductModel;
 import belrilio.info.vaagaisuperstore.R;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
-
 import java.util.List;
 
-public class Discount extends AppCompatActivity implements DiscountView
+public class Discount extends ServerPage implements DiscountView
 {
     public static TextView textCartItemCount;
     Button cartbutton;
     RecyclerView discountrecycler;
     TextView norecordtext;
-    ProgressDialog progressDialog;
-    RequestQueue requestQueue;
     DiscountPresenter discountPresenter;
 
     @Override
@@ -41,7 +33,6 @@ public class Discount extends AppCompatActivity implements DiscountView
         setContentView(R.layout.activity_discount);
         initviews();
         getSupportActionBar().setTitle("Discount Products");
-        requestQueue=Volley.newRequestQueue(this);
         discountPresenter=new DiscountPresenterImpl(this);
 
         cartbutton.setOnClickListener(new View.OnClickListener() {
@@ -68,8 +59,6 @@ public class Discount extends AppCompatActivity implements DiscountView
         discountrecycler.setItemAnimator(new DefaultItemAnimator());
         norecordtext.setTypeface(Const.gettypeface(this));
         Const.showcartcount(this,textCartItemCount);
-        progressDialog=new ProgressDialog(this);
-        progressDialog.setMessage("Loading...");
     }
 
     @Override
@@ -92,37 +81,6 @@ public class Discount extends AppCompatActivity implements DiscountView
         norecordtext.setText(message);
         norecordtext.setVisibility(View.VISIBLE);
         discountrecycler.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void errorresponse()
-    {
-        Toast.makeText(this,"Could not reach the server, please try again...",Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void alertmsg()
-    {
-        Toast.makeText(this,"No internet connection...",Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showprogress()
-    {
-        progressDialog.show();
-    }
-
-    @Override
-    public void dismissprogress()
-    {
-        progressDialog.dismiss();
-    }
-
-    @Override
-    public void addrequestqueue(JsonObjectRequest jsonObjectReq, String REQUEST_TAG)
-    {
-        jsonObjectReq.setTag(REQUEST_TAG);
-        requestQueue.add(jsonObjectReq);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package belrilio.info.vaagaisuperstore.PlaceOrderPages;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -10,32 +9,27 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belrilio.info.vaagaisuperstore.ConfirmItemPages.ConfirmItem;
 import belrilio.info.vaagaisuperstore.ConfirmItemPages.PinCodeModel;
 import belrilio.info.vaagaisuperstore.Constants.Const;
+import belrilio.info.vaagaisuperstore.Constants.ServerPage;
 import belrilio.info.vaagaisuperstore.HomeScreenPages.HomePage;
 import belrilio.info.vaagaisuperstore.R;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlaceOrder extends AppCompatActivity implements PlaceView
+public class PlaceOrder extends ServerPage implements PlaceView
 {
     EditText name,mobile,email,address,pincode,deliverydate,comments;
     Button placeorder;
     RecyclerView pcoderecycler;
-    ProgressDialog progressDialog;
-    RequestQueue requestQueue;
     PlacePresenter placePresenter;
     List<PinCodeModel> pinlist=new ArrayList<>();
     List<String> cityname=new ArrayList<>();
@@ -46,7 +40,6 @@ public class PlaceOrder extends AppCompatActivity implements PlaceView
         setContentView(R.layout.activity_place_order);
         initviews();
         getSupportActionBar().setTitle("Place Order");
-        requestQueue=Volley.newRequestQueue(this);
         placePresenter=new PlacePresenterImpl(this);
 
         List<PinCodeModel> pincodes=new Gson().fromJson(getIntent().getStringExtra("pincodes"),new TypeToken<List<PinCodeModel>>(){}.getType());
@@ -104,8 +97,6 @@ public class PlaceOrder extends AppCompatActivity implements PlaceView
         placeorder.setTypeface(Const.gettypeface(this));
         pcoderecycler=findViewById(R.id.pcoderecycler);
         pcoderecycler.setLayoutManager(new LinearLayoutManager(PlaceOrder.this));
-        progressDialog=new ProgressDialog(this);
-        progressDialog.setMessage("Loading...");
     }
 
     private String text(EditText editText)
@@ -133,37 +124,6 @@ public class PlaceOrder extends AppCompatActivity implements PlaceView
     public void norecords(String msg)
     {
         Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void errorresponse()
-    {
-        Toast.makeText(this,"Could not reach the server, please try again...",Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void alertmsg()
-    {
-        Toast.makeText(this,"No internet connection...",Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showprogress()
-    {
-        progressDialog.show();
-    }
-
-    @Override
-    public void dismissprogress()
-    {
-        progressDialog.dismiss();
-    }
-
-    @Override
-    public void addrequestqueue(JsonObjectRequest jsonObjectReq, String REQUEST_TAG)
-    {
-        jsonObjectReq.setTag(REQUEST_TAG);
-        requestQueue.add(jsonObjectReq);
     }
 
     @Override

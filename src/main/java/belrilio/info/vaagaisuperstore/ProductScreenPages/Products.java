@@ -1,35 +1,29 @@
 package belrilio.info.vaagaisuperstore.ProductScreenPages;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import belrilio.info.vaagaisuperstore.Constants.Const;
+import belrilio.info.vaagaisuperstore.Constants.ServerPage;
 import belrilio.info.vaagaisuperstore.DiscountPages.DiscountView;
 import belrilio.info.vaagaisuperstore.GalleryPages.MyAdapter;
 import belrilio.info.vaagaisuperstore.HomeScreenPages.HomePage;
 import belrilio.info.vaagaisuperstore.R;
-
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public class Products extends AppCompatActivity implements DiscountView
+public class Products extends ServerPage implements DiscountView
 {
     public static TextView textCartItemCount;
     Button cartbutton;
@@ -37,8 +31,6 @@ public class Products extends AppCompatActivity implements DiscountView
     CircleIndicator indicator;
     RecyclerView productrecycler;
     TextView norecordtext;
-    ProgressDialog progressDialog;
-    RequestQueue requestQueue;
     ProductPresenter productPresenter;
     List<CategoryModel> categorylist=new ArrayList<>();
 
@@ -47,7 +39,6 @@ public class Products extends AppCompatActivity implements DiscountView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_products);
         initviews();
-        requestQueue=Volley.newRequestQueue(this);
         productPresenter=new ProductPresenterImpl(this);
 
         cartbutton.setOnClickListener(new View.OnClickListener() {
@@ -76,8 +67,6 @@ public class Products extends AppCompatActivity implements DiscountView
         productrecycler.setItemAnimator(new DefaultItemAnimator());
         norecordtext.setTypeface(Const.gettypeface(this));
         Const.showcartcount(this,textCartItemCount);
-        progressDialog=new ProgressDialog(this);
-        progressDialog.setMessage("Loading...");
     }
 
     private void getproducts(int position)
@@ -123,37 +112,6 @@ public class Products extends AppCompatActivity implements DiscountView
         norecordtext.setText(message);
         norecordtext.setVisibility(View.VISIBLE);
         productrecycler.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void errorresponse()
-    {
-        Toast.makeText(this,"Could not reach the server, please try again...",Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void alertmsg()
-    {
-        Toast.makeText(this,"No internet connection...",Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showprogress()
-    {
-        progressDialog.show();
-    }
-
-    @Override
-    public void dismissprogress()
-    {
-        progressDialog.dismiss();
-    }
-
-    @Override
-    public void addrequestqueue(JsonObjectRequest jsonObjectReq, String REQUEST_TAG)
-    {
-        jsonObjectReq.setTag(REQUEST_TAG);
-        requestQueue.add(jsonObjectReq);
     }
 
     @Override

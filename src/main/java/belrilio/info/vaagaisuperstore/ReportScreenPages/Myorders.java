@@ -1,6 +1,5 @@
 package belrilio.info.vaagaisuperstore.ReportScreenPages;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,18 +13,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import belrilio.info.vaagaisuperstore.Constants.Const;
+import belrilio.info.vaagaisuperstore.Constants.ServerPage;
 import belrilio.info.vaagaisuperstore.HomeScreenPages.HomePage;
 import belrilio.info.vaagaisuperstore.R;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Myorders extends AppCompatActivity
+public class Myorders extends ServerPage
 {
     public static String mobilenumber="";
     LinearLayout mobilelay;
@@ -42,8 +38,6 @@ public class Myorders extends AppCompatActivity
     Button submit;
     TextView norecordtext;
     ListView orderlist;
-    ProgressDialog progressDialog;
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +45,6 @@ public class Myorders extends AppCompatActivity
         setContentView(R.layout.activity_myorders);
         initviews();
         getSupportActionBar().setTitle("My Orders");
-        requestQueue=Volley.newRequestQueue(this);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,15 +74,13 @@ public class Myorders extends AppCompatActivity
         norecordtext=findViewById(R.id.norecordtext);
         orderlist=findViewById(R.id.orderlist);
         norecordtext.setTypeface(Const.gettypeface(this));
-        progressDialog=new ProgressDialog(this);
-        progressDialog.setMessage("Loading...");
     }
 
     private void getorders()
     {
         if(!Const.isconnected(this))
         {
-            Toast.makeText(this,"No internet connection...",Toast.LENGTH_SHORT).show();
+            alertmsg();
             return;
         }
         mobilelay.setVisibility(View.GONE);
@@ -97,12 +88,12 @@ public class Myorders extends AppCompatActivity
                 "&MobileNo="+Uri.encode(mobilenumber);
 
         Log.e("url",url);
-        progressDialog.show();
+        showprogress();
         JsonObjectRequest jsonObjectReq=new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response)
             {
-                progressDialog.dismiss();
+                dismissprogress();
                 try
                 {
                     if(response.getInt("response_code")==200)
@@ -131,13 +122,12 @@ public class Myorders extends AppCompatActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.dismiss();
-                Toast.makeText(Myorders.this,"Could not reach the server, please try again...",Toast.LENGTH_SHORT).show();
+                dismissprogress();
+                errorresponse();
             }
         });
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(300000,1,1.0f));
-        jsonObjectReq.setTag("MY_ORDERS");
-        requestQueue.add(jsonObjectReq);
+        addrequestqueue(jsonObjectReq,"MY_ORDERS");
     }
 
     @Override
