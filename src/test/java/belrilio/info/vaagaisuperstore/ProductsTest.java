@@ -2,6 +2,7 @@ package belrilio.info.vaagaisuperstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Paint;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import belrilio.info.vaagaisuperstore.ConfirmItemPages.ConfirmItem;
 import belrilio.info.vaagaisuperstore.Constants.Const;
 import belrilio.info.vaagaisuperstore.ProductScreenPages.ProductAdapter;
 import belrilio.info.vaagaisuperstore.ProductScreenPages.ProductModel;
@@ -58,6 +60,9 @@ public class ProductsTest
         assertEquals("2", cart.get(0).getQuantity());
         assertEquals("360.0", cart.get(0).getTotal());
         assertEquals("1", Products.textCartItemCount.getText().toString());
+        products.findViewById(R.id.cartbutton).performClick();
+        assertEquals(ConfirmItem.class.getName(), shadowOf(products).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Products", Const.getpage(products));
 
         Products again = Shop.click(Shop.home(), R.id.foodorder);
         ((ViewPager) again.findViewById(R.id.slider)).setCurrentItem(1);
@@ -77,6 +82,8 @@ public class ProductsTest
         Shop.quantity(Shop.item(products, R.id.productrecycler, "Ponni Rice").findViewById(R.id.itemcard), -3);
         assertEquals(0, Const.getcartlist(products).size());
         assertEquals(View.GONE, Products.textCartItemCount.getVisibility());
+        products.findViewById(R.id.cartbutton).performClick();
+        assertEquals("Please add items...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
