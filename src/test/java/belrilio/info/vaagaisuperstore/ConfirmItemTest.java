@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import belrilio.info.vaagaisuperstore.ConfirmItemPages.ConfirmItem;
 import belrilio.info.vaagaisuperstore.Constants.Const;
 import belrilio.info.vaagaisuperstore.DiscountPages.Discount;
+import belrilio.info.vaagaisuperstore.ProductScreenPages.ProductModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,15 @@ public class ConfirmItemTest
         Const.putpage(cart, "Discount");
         cart.onBackPressed();
         assertEquals(Discount.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void discountedItemKeepsItsExactTotal() throws Exception
+    {
+        Shop.cart(new ProductModel("101", "Item 101", "65", "10", "58.5", "1", "5", "N", "", "1", "1", "Kg", "false"));
+        Activity cart = Shop.click(Shop.home(), R.id.cart);
+        Shop.quantity(Shop.item(cart, R.id.confirmproductsrecycler, "Item 101").findViewById(R.id.edit), 1);
+        assertEquals("117.0", Const.getcartlist(cart).get(0).getTotal());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class DiscountTest
         Activity discount = Shop.click(Shop.home(), R.id.discountamount);
         RecyclerView list = discount.findViewById(R.id.discountrecycler);
         assertEquals(3, list.getChildCount());
-        String[][] expected = {{"Ponni Rice", "Rs.54"}, {"Sesame Oil", "Rs.200"}, {"Chilli Powder", "Rs.45"}};
+        String[][] expected = {{"Ponni Rice", "Rs.59"}, {"Sesame Oil", "Rs.200"}, {"Chilli Powder", "Rs.45"}};
         for (int i = 0; i < expected.length; i++)
         {
             assertTrue(Shop.text(list.getChildAt(i), R.id.productname).startsWith(expected[i][0]));
@@ -58,6 +58,8 @@ public class DiscountTest
         assertEquals("202", cart.get(0).getProductID());
         assertEquals("400.0", cart.get(0).getTotal());
         assertEquals("1", Discount.textCartItemCount.getText().toString());
+        Shop.quantity(Shop.item(discount, R.id.discountrecycler, "Ponni Rice").findViewById(R.id.itemcard), 1);
+        assertEquals("58.5", Const.getcartlist(discount).get(1).getTotal());
     }
 
     @Test

@@ -28,16 +28,17 @@ public class GalleryTest
         RecyclerView grid = gallery.findViewById(R.id.galleryrecycler);
         assertEquals(5, grid.getChildCount());
 
-        grid.getChildAt(0).performClick();
+        grid.getChildAt(2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ViewPager pager = dialog.findViewById(R.id.pager);
         ViewGroup dots = dialog.findViewById(R.id.indicator);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(5, dots.getChildCount());
-        assertTrue(dots.getChildAt(0).isSelected());
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(dots.getChildAt(2).isSelected());
         pager.setCurrentItem(3);
-        assertTrue(dots.getChildAt(3).isSelected() && !dots.getChildAt(0).isSelected());
+        assertTrue(dots.getChildAt(3).isSelected() && !dots.getChildAt(2).isSelected());
 
         gallery.onBackPressed();
         assertEquals(HomePage.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());

@@ -60,6 +60,7 @@ public class MyordersTest
         Activity orders = orders("9555500099");
         assertEquals("No orders found", Shop.text(orders, R.id.norecordtext));
         assertEquals(View.VISIBLE, orders.findViewById(R.id.norecordtext).getVisibility());
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.mobilelay).getVisibility());
 
         orders("");
         assertEquals("Please enter your mobile number...", ShadowToast.getTextOfLatestToast());

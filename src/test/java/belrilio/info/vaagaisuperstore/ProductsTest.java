@@ -43,9 +43,9 @@ public class ProductsTest
         assertEquals(3, ((RecyclerView) products.findViewById(R.id.productrecycler)).getChildCount());
         View ponni = Shop.item(products, R.id.productrecycler, "Ponni Rice");
         TextView price = ponni.findViewById(R.id.productprice);
-        assertEquals("Rs. 60", price.getText().toString());
+        assertEquals("Rs. 65", price.getText().toString());
         assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals("Rs.54", Shop.text(ponni, R.id.discountrate));
+        assertEquals("Rs.59", Shop.text(ponni, R.id.discountrate));
         View red = Shop.item(products, R.id.productrecycler, "Red Rice");
         assertEquals(View.VISIBLE, red.findViewById(R.id.nostocktext).getVisibility());
         red.findViewById(R.id.itemcard).performClick();
@@ -76,8 +76,8 @@ public class ProductsTest
     {
         Products products = Shop.click(Shop.home(), R.id.foodorder);
         View ponni = Shop.item(products, R.id.productrecycler, "Ponni Rice");
-        assertEquals("Total: 162", Shop.text(Shop.quantity(ponni.findViewById(R.id.itemcard), 3).getWindow().getDecorView(), R.id.totalamount));
-        assertEquals("162.0", Const.getcartlist(products).get(0).getTotal());
+        assertEquals("Total: 176", Shop.text(Shop.quantity(ponni.findViewById(R.id.itemcard), 3).getWindow().getDecorView(), R.id.totalamount));
+        assertEquals("175.5", Const.getcartlist(products).get(0).getTotal());
 
         Shop.quantity(Shop.item(products, R.id.productrecycler, "Ponni Rice").findViewById(R.id.itemcard), -3);
         assertEquals(0, Const.getcartlist(products).size());

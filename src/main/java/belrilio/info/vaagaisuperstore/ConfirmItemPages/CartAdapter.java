@@ -93,8 +93,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 double dscamt = ((prodamount * discountpercent) / 100);
                 double discountamount = Double.parseDouble(item.getRate()) - dscamt;
                 prouctViewHolder.discountrate.setText("Rs." + Math.round(discountamount));
+                prouctViewHolder.discountrate.setVisibility(View.VISIBLE);
             } else { //No Discount
                 prouctViewHolder.discountrate.setVisibility(View.GONE);
+                prouctViewHolder.productprice.setPaintFlags(prouctViewHolder.productprice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             }
         } else if (item.getDiscount().equals("N")) {
             if (!item.getDiscountrate().equals("0")) { //Discount Present
@@ -104,8 +106,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 double dscamt = ((prodamount * discountpercent) / 100);
                 double discountamount = Double.parseDouble(item.getRate()) - dscamt;
                 prouctViewHolder.discountrate.setText("Discount Rate: Rs." + Math.round(discountamount));
+                prouctViewHolder.discountrate.setVisibility(View.VISIBLE);
             } else { //No Discount
                 prouctViewHolder.discountrate.setVisibility(View.GONE);
+                prouctViewHolder.productprice.setPaintFlags(prouctViewHolder.productprice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             }
         }
         final Dialog dialog = new Dialog(context, android.R.style.ThemeOverlay_Material_Dialog_Alert);
@@ -222,7 +226,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (item.getDiscountrate().equals("0"))
                     price = quan * Double.parseDouble(item.getRate());
                 else
-                    price = quan * Double.parseDouble((prouctViewHolder.discountrate.getText().toString().split("Rs."))[1]);
+                    price = quan * (Double.parseDouble(item.getRate()) - (Double.parseDouble(item.getRate()) * Double.parseDouble(item.getDiscountrate())) / 100);
                 item.setTotal(String.valueOf(price));
                 Log.e("quan", String.valueOf(quan));
                 if (quan == 0) {

@@ -129,6 +129,7 @@ public class ConfirmItem extends ServerPage
                     }
                 } catch (JSONException e) {
                     Log.e("exc",e.getMessage());
+                    errorresponse();
                 }
             }
         }, new Response.ErrorListener() {

@@ -24,6 +24,12 @@ public class ServerPage extends AppCompatActivity
         progressDialog.setMessage("Loading...");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     public void showprogress()
     {
         progressDialog.show();

@@ -243,8 +243,8 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 else
                 {
-                    // discounted unit price is taken from the label shown on the card
-                    price=quan*Double.parseDouble(prouctViewHolder.discountrate.getText().toString().split("Rs.")[1]);
+                    // discounted unit price, unrounded as the dialog's total takes it
+                    price=quan*(Double.parseDouble(item.getRate())-(Double.parseDouble(item.getRate())*Double.parseDouble(item.getDiscountrate()))/100);
                 }
                 item.setTotal(String.valueOf(price));
                 Log.e("quan",String.valueOf(quan));

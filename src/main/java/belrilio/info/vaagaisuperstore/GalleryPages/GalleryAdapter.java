@@ -42,7 +42,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i)
     {
-        GalleryViewHolder galleryViewHolder=(GalleryViewHolder)viewHolder;
+        final GalleryViewHolder galleryViewHolder=(GalleryViewHolder)viewHolder;
 
             Picasso.with(context)
                     .load(imgs.get(i))
@@ -59,6 +59,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 imglist.addAll(imgs);
                 Log.e("Img",String.valueOf(imglist));
                 init(imglist);
+                mPager.setCurrentItem(galleryViewHolder.getAdapterPosition());
                 dialog.show();
             }
         });

@@ -55,6 +55,7 @@ public class PlacePresenterImpl implements PlacePresenter
                     }
                 } catch (JSONException e) {
                     Log.e("exc",e.getMessage());
+                    placeView.errorresponse();
                 }
 
 
@@ -110,6 +111,7 @@ public class PlacePresenterImpl implements PlacePresenter
                     }
                 } catch (JSONException e) {
                     Log.e("exc",e.getMessage());
+                    placeView.errorresponse();
                 }
 
 

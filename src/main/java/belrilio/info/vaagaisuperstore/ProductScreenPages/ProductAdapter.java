@@ -222,7 +222,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (item.getDiscountrate().equals("0")) {
                     price = quan * Double.parseDouble(item.getRate());
                 } else {
-                    price = quan * Double.parseDouble(prouctViewHolder.discountrate.getText().toString().split("Rs.")[1]);
+                    price = quan * (Double.parseDouble(item.getRate()) - (Double.parseDouble(item.getRate()) * Double.parseDouble(item.getDiscountrate())) / 100);
                 }
                 item.setTotal(String.valueOf(price));
                 Log.e("quan",String.valueOf(quan));

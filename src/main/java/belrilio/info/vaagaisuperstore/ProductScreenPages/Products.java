@@ -114,6 +114,14 @@ public class Products extends ServerPage implements DiscountView
         productrecycler.setVisibility(View.GONE);
     }
 
+    // the badge ProductAdapter reaches through the static field is released with its page
+    @Override
+    protected void onDestroy() {
+        if(textCartItemCount==findViewById(R.id.cart_badge))
+            textCartItemCount=null;
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         startActivity(new Intent(Products.this, HomePage.class));

@@ -94,6 +94,7 @@ public class Myorders extends ServerPage
             public void onResponse(JSONObject response)
             {
                 dismissprogress();
+                mobilelay.setVisibility(View.VISIBLE);
                 try
                 {
                     if(response.getInt("response_code")==200)
@@ -117,12 +118,14 @@ public class Myorders extends ServerPage
                     }
                 } catch (JSONException e) {
                     Log.e("exc",e.getMessage());
+                    errorresponse();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissprogress();
+                mobilelay.setVisibility(View.VISIBLE);
                 errorresponse();
             }
         });
