@@ -116,15 +116,15 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         dialog.setContentView(R.layout.dialoglay);
 
         Typeface typeface = Const.gettypeface(context);
-        final TextView dialogdiscount = (TextView) dialog.findViewById(R.id.dialogdiscount);
-        final TextView dialogproductname = (TextView) dialog.findViewById(R.id.dialogproductname);
-        TextView qtylabel = (TextView) dialog.findViewById(R.id.qtylabel);
-        ImageView minus = (ImageView) dialog.findViewById(R.id.minus);
-        ImageView plus = (ImageView) dialog.findViewById(R.id.plus);
-        final TextView dialogqty = (TextView) dialog.findViewById(R.id.dialogqty);
-        Button dialok = (Button) dialog.findViewById(R.id.dialok);
-        final TextView dialogprice = (TextView) dialog.findViewById(R.id.dialogprice);
-        final TextView totalamount = (TextView) dialog.findViewById(R.id.totalamount);
+        final TextView dialogdiscount = dialog.findViewById(R.id.dialogdiscount);
+        final TextView dialogproductname = dialog.findViewById(R.id.dialogproductname);
+        TextView qtylabel = dialog.findViewById(R.id.qtylabel);
+        ImageView minus = dialog.findViewById(R.id.minus);
+        ImageView plus = dialog.findViewById(R.id.plus);
+        final TextView dialogqty = dialog.findViewById(R.id.dialogqty);
+        Button dialok = dialog.findViewById(R.id.dialok);
+        final TextView dialogprice = dialog.findViewById(R.id.dialogprice);
+        final TextView totalamount = dialog.findViewById(R.id.totalamount);
 
         dialogproductname.setTypeface(typeface, Typeface.BOLD);
         qtylabel.setTypeface(typeface);
@@ -334,16 +334,16 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ProuctViewHolder(View itemView) {
             super(itemView);
-            productname = (TextView) itemView.findViewById(R.id.productname);
-            productprice = (TextView) itemView.findViewById(R.id.productprice);
-            total = (TextView) itemView.findViewById(R.id.total);
-            quantity = (TextView) itemView.findViewById(R.id.quantity);
-            itemcard = (CardView) itemView.findViewById(R.id.itemcard);
-            discountrate = (TextView) itemView.findViewById(R.id.discountrate);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            edit = (Button) itemView.findViewById(R.id.edit);
-            cardlay = (LinearLayout) itemView.findViewById(R.id.cardlay);
-            totalqtylay = (LinearLayout) itemView.findViewById(R.id.totalqtylay);
+            productname = itemView.findViewById(R.id.productname);
+            productprice = itemView.findViewById(R.id.productprice);
+            total = itemView.findViewById(R.id.total);
+            quantity = itemView.findViewById(R.id.quantity);
+            itemcard = itemView.findViewById(R.id.itemcard);
+            discountrate = itemView.findViewById(R.id.discountrate);
+            image = itemView.findViewById(R.id.image);
+            edit = itemView.findViewById(R.id.edit);
+            cardlay = itemView.findViewById(R.id.cardlay);
+            totalqtylay = itemView.findViewById(R.id.totalqtylay);
             typeface = Const.gettypeface(context);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 productname.setTypeface(typeface, Typeface.BOLD);

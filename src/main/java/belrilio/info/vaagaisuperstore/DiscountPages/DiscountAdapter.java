@@ -308,16 +308,16 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LinearLayout cardlay,totalqtylay;
         public ProuctViewHolder(View itemView) {
             super(itemView);
-            productname=(TextView)itemView.findViewById(R.id.productname);
-            productprice=(TextView)itemView.findViewById(R.id.productprice);
-            total=(TextView) itemView.findViewById(R.id.total);
-            quantity=(TextView) itemView.findViewById(R.id.quantity);
-            itemcard=(CardView)itemView.findViewById(R.id.itemcard);
-            discountrate=(TextView)itemView.findViewById(R.id.discountrate);
-            image=(ImageView)itemView.findViewById(R.id.image);
-            cardlay=(LinearLayout)itemView.findViewById(R.id.cardlay);
-            totalqtylay=(LinearLayout)itemView.findViewById(R.id.totalqtylay);
-            nostocktext=(TextView) itemView.findViewById(R.id.nostocktext);
+            productname=itemView.findViewById(R.id.productname);
+            productprice=itemView.findViewById(R.id.productprice);
+            total=itemView.findViewById(R.id.total);
+            quantity=itemView.findViewById(R.id.quantity);
+            itemcard=itemView.findViewById(R.id.itemcard);
+            discountrate=itemView.findViewById(R.id.discountrate);
+            image=itemView.findViewById(R.id.image);
+            cardlay=itemView.findViewById(R.id.cardlay);
+            totalqtylay=itemView.findViewById(R.id.totalqtylay);
+            nostocktext=itemView.findViewById(R.id.nostocktext);
             typeface= Const.gettypeface(context);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 productname.setTypeface(typeface, Typeface.BOLD);
