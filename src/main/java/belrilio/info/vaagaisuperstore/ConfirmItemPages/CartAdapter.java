@@ -63,8 +63,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.newcartlay, parent, false);
-        ProuctViewHolder holder = new ProuctViewHolder(view);
-        return holder;
+        return new ProuctViewHolder(view);
     }
 
     @Override

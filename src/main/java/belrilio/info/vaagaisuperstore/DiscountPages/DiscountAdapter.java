@@ -77,8 +77,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.noimagelay, parent, false);
 
         }
-        RecyclerView.ViewHolder viewHolder = new ProuctViewHolder(view);
-        return viewHolder;
+        return new ProuctViewHolder(view);
     }
 
     @Override

@@ -46,7 +46,6 @@ public class PcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         PcodeViewHolder pcodeViewHolder=(PcodeViewHolder) viewHolder;
-        PinCodeModel model=pinlist.get(i);
         pcodeViewHolder.citylabel.setText(cityname.get(i));
 
         gridlist=new ArrayList<>();
