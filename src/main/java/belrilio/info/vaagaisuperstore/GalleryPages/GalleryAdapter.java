@@ -2,7 +2,7 @@ package belrilio.info.vaagaisuperstore.GalleryPages;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
