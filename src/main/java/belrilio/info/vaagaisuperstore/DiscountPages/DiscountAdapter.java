@@ -46,8 +46,8 @@ public class DiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         {
             conlist = Const.getcart(context);
             Type collectionType = new TypeToken<Collection<ProductModel>>(){}.getType();
-            Collection<ProductModel> enums = gson.fromJson(conlist, collectionType);
-            cartlist = (List) enums;
+            Collection<ProductModel> savedcart = gson.fromJson(conlist, collectionType);
+            cartlist = (List) savedcart;
             Log.e("getlist",gson.toJson(cartlist));
             if (cartlist==null)
             {

@@ -76,8 +76,8 @@ public class DiscountPresenterImpl implements DiscountPresenter{
                                     conlist = Const.getcart(context);
                                     Type collectionType = new TypeToken<Collection<ProductModel>>() {
                                     }.getType();
-                                    Collection<ProductModel> enums = gson.fromJson(conlist, collectionType);
-                                    cartlist = (List) enums;
+                                    Collection<ProductModel> savedcart = gson.fromJson(conlist, collectionType);
+                                    cartlist = (List) savedcart;
                                     Log.e("getlist", gson.toJson(cartlist));
                                     if (cartlist==null)
                                     {

@@ -183,8 +183,8 @@ public class HomePage extends AppCompatActivity
             String conlist=Const.getcart(HomePage.this);
             Gson gson = new Gson();
             Type collectionType = new TypeToken<Collection<ProductModel>>(){}.getType();
-            Collection<ProductModel> enums = gson.fromJson(conlist, collectionType);
-            cartlist=(List) enums;
+            Collection<ProductModel> savedcart = gson.fromJson(conlist, collectionType);
+            cartlist=(List) savedcart;
             Log.e("getlist",gson.toJson(cartlist));
 
             if(cartlist==null)
